@@ -75,15 +75,13 @@ public class BigqueryResultSetAdaptor extends BaseResultSetAdaptor {
     StringBuilder builder = new StringBuilder();
 
     // Integer division truncates toward zero, so -3.5 hours gives hour -3 and minute 30; the sign
-    // comes from hour alone.
+    // comes from the whole offset.
     int hour = value.get(Calendar.ZONE_OFFSET) / MILLISECONDS_PER_HOUR;
     int minute = Math.abs(
         (value.get(Calendar.ZONE_OFFSET) % MILLISECONDS_PER_HOUR)
             / MILLISECONDS_PER_MINUTE);
 
-    // An offset between -1 hour and 0, such as -30 minutes, has hour 0 and is written as "+00:30",
-    // losing the sign.
-    if (hour < 0) {
+    if (value.get(Calendar.ZONE_OFFSET) < 0) {
       hour = -(hour);
       builder.append("-");
     } else {
