@@ -12,6 +12,7 @@ import java.sql.SQLDataException;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 
@@ -108,9 +109,9 @@ public class BigqueryDatabaseMetadataAdaptor extends BaseDatabaseMetadataAdaptor
       } catch (SQLException e) {
       }
       
-      // Sorting first and then copying through a LinkedHashSet drops duplicate catalog names while
-      // keeping the sorted order, so each catalog appears once.
-      Collections.sort(catalog);
+      // Sorting first (a null name ahead of the others) and then copying through a LinkedHashSet
+      // drops duplicate catalog names while keeping the sorted order, so each catalog appears once.
+      Collections.sort(catalog, Comparator.nullsFirst(Comparator.<String>naturalOrder()));
       
       catalog = new ArrayList<String>(new LinkedHashSet<String>(catalog));
       

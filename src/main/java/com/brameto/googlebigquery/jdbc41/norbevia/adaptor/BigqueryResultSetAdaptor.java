@@ -59,6 +59,8 @@ public class BigqueryResultSetAdaptor extends BaseResultSetAdaptor {
         if (ts == null) {
           return null;
         } else {
+          // The offset is taken at the timestamp's own time.
+          cal.setTime(ts);
           // For example, a zone offset of +5:30 produces a suffix of "+05:30".
           return ts.toString() + convertTimeZoneToString(cal);
         }
@@ -74,14 +76,16 @@ public class BigqueryResultSetAdaptor extends BaseResultSetAdaptor {
   
     StringBuilder builder = new StringBuilder();
 
+    // The offset in force at the calendar's time, daylight saving included.
+    int offset = value.get(Calendar.ZONE_OFFSET) + value.get(Calendar.DST_OFFSET);
     // Integer division truncates toward zero, so -3.5 hours gives hour -3 and minute 30; the sign
     // comes from the whole offset.
-    int hour = value.get(Calendar.ZONE_OFFSET) / MILLISECONDS_PER_HOUR;
+    int hour = offset / MILLISECONDS_PER_HOUR;
     int minute = Math.abs(
-        (value.get(Calendar.ZONE_OFFSET) % MILLISECONDS_PER_HOUR)
+        (offset % MILLISECONDS_PER_HOUR)
             / MILLISECONDS_PER_MINUTE);
 
-    if (value.get(Calendar.ZONE_OFFSET) < 0) {
+    if (offset < 0) {
       hour = -(hour);
       builder.append("-");
     } else {

@@ -86,7 +86,7 @@ public class BigqueryAdaptorTest {
   }
 
   /**
-   * Catalogs come from the schemas, each once and sorted.
+   * Catalogs come from the schemas, each once and sorted, a null one first.
    */
   @Test
   public void catalogsOnceSorted() throws SQLException {
@@ -95,8 +95,8 @@ public class BigqueryAdaptorTest {
     assertEquals(Arrays.asList(conn.getCatalog()),
         read(factory.wrap(conn.getMetaData()).getCatalogsImpl()));
     ResultSet schemas = st.executeQuery("SELECT * FROM (VALUES ('S1', 'C2'), ('S2', 'C1'),"
-        + " ('S3', 'C2'), ('S4', 'C1')) AS T(TABLE_SCHEM, TABLE_CATALOG)");
-    assertEquals(Arrays.asList("C1", "C2"), read(
+        + " ('S3', 'C2'), ('S4', NULL), ('S5', 'C1')) AS T(TABLE_SCHEM, TABLE_CATALOG)");
+    assertEquals(Arrays.asList(null, "C1", "C2"), read(
         new BigqueryDatabaseMetadataAdaptor.BigqueryCatalogsResultSetAdaptor(schemas, factory)));
   }
 
@@ -117,7 +117,8 @@ public class BigqueryAdaptorTest {
   }
 
   /**
-   * Timestamps carry the default zone's offset; NULL and other type codes read plainly.
+   * Timestamps carry the default zone's offset at their time; NULL and other type codes read
+   * plainly.
    */
   @Test
   public void timestampsWithZone() throws SQLException {
@@ -132,6 +133,11 @@ public class BigqueryAdaptorTest {
       assertTrue(rs.next());
       assertNull(rs.getExtendedData(-1001, 2));
       assertFalse(rs.next());
+      TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+      rs = (BigqueryResultSetAdaptor) factory.wrap(
+          st.executeQuery("SELECT TIMESTAMP '2026-06-30 12:00:00'"));
+      assertTrue(rs.next());
+      assertEquals("2026-06-30 12:00:00.0-04:00", rs.getExtendedData(-1001, 1));
       assertEquals("-03:30",
           rs.convertTimeZoneToString(new GregorianCalendar(TimeZone.getTimeZone("GMT-03:30"))));
       assertEquals("-00:30",
