@@ -32,7 +32,7 @@ public class BigqueryDatabaseMetadataAdaptor extends BaseDatabaseMetadataAdaptor
      */
     @Override
     public AbstractAdaptor wrap(Object toWrap, AdaptorFactory factory) {
-      return new BigqueryDatabaseMetadataAdaptor((DatabaseMetaData)toWrap, factory);
+      return new BigqueryDatabaseMetadataAdaptor(toWrap, factory);
     }
   }
 
@@ -168,8 +168,7 @@ public class BigqueryDatabaseMetadataAdaptor extends BaseDatabaseMetadataAdaptor
             columnNamePattern);
     
     // Wraps the driver result so DECIMAL_DIGITS reads tolerate unreadable values.
-    rs = new BigqueryColumnsResultSetAdaptor(rs, factory);
-    return rs;
+    return new BigqueryColumnsResultSetAdaptor(rs, factory);
   }
   
 }

@@ -86,7 +86,7 @@ public class BigqueryResultSetAdaptor extends BaseResultSetAdaptor {
             / MILLISECONDS_PER_MINUTE);
 
     if (offset < 0) {
-      hour = -(hour);
+      hour = -hour;
       builder.append("-");
     } else {
       builder.append("+");
