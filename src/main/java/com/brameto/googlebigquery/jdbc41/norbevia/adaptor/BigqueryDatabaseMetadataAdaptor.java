@@ -90,7 +90,7 @@ public class BigqueryDatabaseMetadataAdaptor extends BaseDatabaseMetadataAdaptor
   public static class BigqueryCatalogsResultSetAdaptor
   extends BaseResultSetAdaptor {
     
-    ArrayList<String> catalog = new ArrayList<String>();
+    ArrayList<String> catalogs = new ArrayList<String>();
     Iterator<String> itr = null;
 
     /**
@@ -104,16 +104,16 @@ public class BigqueryDatabaseMetadataAdaptor extends BaseDatabaseMetadataAdaptor
         while (rs.next()) {
           // Only the TABLE_CATALOG column of the schemas result is kept; a null name is stored
           // like any other value.
-          catalog.add(rs.getString("TABLE_CATALOG"));
+          catalogs.add(rs.getString("TABLE_CATALOG"));
         }
       } catch (SQLException e) {
       }
       
       // Sorting first (a null name ahead of the others) and then copying through a LinkedHashSet
       // drops duplicate catalog names while keeping the sorted order, so each catalog appears once.
-      Collections.sort(catalog, Comparator.nullsFirst(Comparator.<String>naturalOrder()));
+      Collections.sort(catalogs, Comparator.nullsFirst(Comparator.<String>naturalOrder()));
       
-      catalog = new ArrayList<String>(new LinkedHashSet<String>(catalog));
+      catalogs = new ArrayList<String>(new LinkedHashSet<String>(catalogs));
       
     }
 
@@ -133,7 +133,7 @@ public class BigqueryDatabaseMetadataAdaptor extends BaseDatabaseMetadataAdaptor
       // The iterator is created lazily on the first next(), so the list built in the constructor
       // is the only source of rows.
       if (itr == null) {
-        itr = catalog.iterator();
+        itr = catalogs.iterator();
       }
       // This only reports whether another catalog exists; the cursor itself advances in getString.
       return itr.hasNext();
